@@ -95,7 +95,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void ratePromptComesAfterTwoHoursUntilRated() {
-		SettingsActivity first = visit().get();
+		visit();
 		assertNull(ShadowDialog.getLatestDialog());
 		long recorded = SettingsActivity.load("rate", 0L);
 		assertTrue(recorded > 0);
