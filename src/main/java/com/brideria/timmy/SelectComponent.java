@@ -82,6 +82,14 @@ public class SelectComponent {
 		}
 	}
 
+	public static void release(Activity context) {
+		if (myActivity == context) {
+			myActivity = null;
+			viewComponent = null;
+			imageComponent = null;
+		}
+	}
+
 	/**
 	 * Hides every marker first, so at most one stays visible.
 	 */

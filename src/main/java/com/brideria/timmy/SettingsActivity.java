@@ -114,6 +114,12 @@ public class SettingsActivity extends PreferenceActivity {
 		SettingsActivity.this.finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SelectComponent.release(this);
+	}
+	
 	public static void save(String key, String text) {
 		// commit writes synchronously, so a load right after sees the value and the change
 		// listener fires.

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,8 +73,9 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void pickersShowTheStoredCellAndSaveWhatIsPicked() {
-		SettingsActivity activity = visit().get();
+	public void pickersShowTheStoredCellAndSaveWhatIsPicked() throws Exception {
+		ActivityController<SettingsActivity> controller = visit();
+		SettingsActivity activity = controller.get();
 
 		AlertDialog color = tap(activity, 0);
 		assertMarker(color, 2);
@@ -91,6 +94,14 @@ public class SettingsActivityTest {
 		assertMarker(skybox, 2);
 		press(skybox, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("1", SettingsActivity.load("skybox", "4"));
+
+		tap(activity, 0);
+		controller.pause().stop().destroy();
+		for (String name : new String[] {"myActivity", "viewComponent"}) {
+			Field held = SelectComponent.class.getDeclaredField(name);
+			held.setAccessible(true);
+			assertNull(held.get(null));
+		}
 	}
 
 	@Test
