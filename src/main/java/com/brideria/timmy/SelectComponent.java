@@ -41,7 +41,7 @@ public class SelectComponent {
 		setNullDrawable();
 		// Stored values are zero-based and cells are numbered from 1. For example, a stored "2"
 		// shows the marker on "cell3".
-		imageComponent = (ImageView)viewComponent.findViewById(myActivity.getResources().getIdentifier("cell"+currentSelect, "id", myActivity.getPackageName()));
+		imageComponent = viewComponent.findViewById(myActivity.getResources().getIdentifier("cell"+currentSelect, "id", myActivity.getPackageName()));
 		imageComponent.setVisibility(View.VISIBLE); 
 		
 		builder.setView(viewComponent);
@@ -74,7 +74,7 @@ public class SelectComponent {
 			// The tapped view is matched by id "cell<i>" plus the suffix, for example "cell2_bg".
 			// The marker that gets shown is the plain "cell<i>".
 			if (v.getId() == myActivity.getResources().getIdentifier("cell"+i+selectCellID, "id", myActivity.getPackageName())) {
-				imageComponent = (ImageView)viewComponent.findViewById(myActivity.getResources().getIdentifier("cell"+i, "id", myActivity.getPackageName()));
+				imageComponent = viewComponent.findViewById(myActivity.getResources().getIdentifier("cell"+i, "id", myActivity.getPackageName()));
 				imageComponent.setVisibility(View.VISIBLE);
 				numComponent = i;	
 				break;
@@ -95,7 +95,7 @@ public class SelectComponent {
 	 */
 	private static void setNullDrawable() {
 		for(int i=1; i<=end; i++) {
-			imageComponent = (ImageView)viewComponent.findViewById(myActivity.getResources().getIdentifier("cell"+i, "id", myActivity.getPackageName()));
+			imageComponent = viewComponent.findViewById(myActivity.getResources().getIdentifier("cell"+i, "id", myActivity.getPackageName()));
 			imageComponent.setVisibility(View.INVISIBLE);
 		}
 	}

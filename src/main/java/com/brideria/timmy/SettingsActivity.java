@@ -135,21 +135,15 @@ public class SettingsActivity extends PreferenceActivity {
 	}
 	
 	public static String load(String id, String setDefault) {
-	    String text;
-	    text = mDefaultPreferences.getString(id, setDefault);
-	    return text;
+	    return mDefaultPreferences.getString(id, setDefault);
 	}
 	
 	public static Long load(String id, Long setDefault) {
-	    Long text;
-	    text = mDefaultPreferences.getLong(id, setDefault);
-	    return text;
+	    return mDefaultPreferences.getLong(id, setDefault);
 	}
 	
 	public static boolean load(String id, boolean setDefault) {
-	    boolean text;
-	    text = mDefaultPreferences.getBoolean(id, setDefault);
-	    return text;
+	    return mDefaultPreferences.getBoolean(id, setDefault);
 	}
 	
 	/**
