@@ -38,7 +38,7 @@ public class SelectComponent {
 		
         inflater = LayoutInflater.from(myActivity);
 		viewComponent = inflater.inflate(myActivity.getResources().getIdentifier(layoutComponent, "layout", myActivity.getPackageName()), null);
-		setNullDrawable();
+		hideMarkers();
 		// Stored values are zero-based and cells are numbered from 1. For example, a stored "2"
 		// shows the marker on "cell3".
 		imageComponent = viewComponent.findViewById(myActivity.getResources().getIdentifier("cell"+currentSelect, "id", myActivity.getPackageName()));
@@ -69,7 +69,7 @@ public class SelectComponent {
 	
 	public static void componentClick(View v) {
 
-		setNullDrawable();
+		hideMarkers();
 		for(int i=1; i<=end; i++) {
 			// The tapped view is matched by id "cell<i>" plus the suffix, for example "cell2_bg".
 			// The marker that gets shown is the plain "cell<i>".
@@ -93,7 +93,7 @@ public class SelectComponent {
 	/**
 	 * Hides every marker first, so at most one stays visible.
 	 */
-	private static void setNullDrawable() {
+	private static void hideMarkers() {
 		for(int i=1; i<=end; i++) {
 			imageComponent = viewComponent.findViewById(myActivity.getResources().getIdentifier("cell"+i, "id", myActivity.getPackageName()));
 			imageComponent.setVisibility(View.INVISIBLE);

@@ -126,12 +126,12 @@ public class SettingsActivity extends PreferenceActivity {
 		mDefaultPreferences.edit().putString(key, text).commit();
 	}
 	
-	public static void save(String key, boolean text) {
-		mDefaultPreferences.edit().putBoolean(key, text).commit();
+	public static void save(String key, boolean value) {
+		mDefaultPreferences.edit().putBoolean(key, value).commit();
 	}
 	
-	public static void save(String key, Long text) {
-		mDefaultPreferences.edit().putLong(key, text).commit();
+	public static void save(String key, Long value) {
+		mDefaultPreferences.edit().putLong(key, value).commit();
 	}
 	
 	public static String load(String id, String setDefault) {
